@@ -1,0 +1,7 @@
+package zalvavo.sosclick.cl;
+
+import android.app.Activity;
+
+// Pantalla que el menu abre; su titulo viene del manifiesto
+public class perfil extends Activity {
+}
