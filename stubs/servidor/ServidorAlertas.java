@@ -57,6 +57,14 @@ public class ServidorAlertas {
         server.start();
     }
 
+    // Deja el servidor fuera de alcance, como una red caida; arrancar() lo vuelve a abrir
+    public static synchronized void parar() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     private static void responder(HttpExchange exchange) throws IOException {
         Map<String, String> p = new HashMap<>();
         String query = exchange.getRequestURI().getQuery();

@@ -102,6 +102,8 @@ protected void onCreate(Bundle savedInstanceState) {
 						sb1.append(line);
 					}
 
+					buf.close();
+					httpclient.getConnectionManager().shutdown();
 					nMensajes = sb1.toString();
 					Log.e("numero", "ok 1");
 				} catch (Exception e) {

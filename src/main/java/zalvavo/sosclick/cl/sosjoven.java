@@ -105,9 +105,11 @@ protected void onCreate(Bundle savedInstanceState) {
 			                    HttpClient httpclient = new DefaultHttpClient();
 			                    HttpPost httppost = new HttpPost(linked);
 			                    httpclient.execute(httppost);
+			                    nMensajes2="1";
+			                    httpclient.getConnectionManager().shutdown();
 			            } 
 			            catch(Exception e){
-			    	    
+			    	    nMensajes2="0";
 			            }
 			    }
 			    catch(Exception ex){
@@ -133,7 +135,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		// 2. Encadenar varios métodos setter para ajustar las caracterÃ­sticas del objeto AlertDialog
 		dialogo.setTitle("ATENCION!!!");
-		dialogo.setMessage(quecosa+", enviada.");
+		dialogo.setMessage(quecosa+(nMensajes2.equals("0") ? ", no enviada." : ", enviada."));
 		dialogo.setPositiveButton("Continuar", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialogo1, int id) {
 			

@@ -153,8 +153,8 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 	Log.e("numero", "mensaje final="+nMensajes);
 	
-	if(!nMensajes.equals("&&&&&")){
-		String[] numerosComoArray = nMensajes.split("&");
+	String[] numerosComoArray = nMensajes.split("&");
+	if(numerosComoArray.length > 5){
 		
 		String nombre= numerosComoArray[0];
 		String fecha= numerosComoArray[1];
@@ -223,7 +223,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		// 2. Encadenar varios mÃ©todos setter para ajustar las caracterÃ­sticas del objeto AlertDialog
 		dialogo.setTitle("ALERTA!!!");
-		dialogo.setMessage("Usted no ha recibido mensajes de Alertas ultimamente.");
+		dialogo.setMessage(nMensajes.equals("&&&&&") ? "Usted no ha recibido mensajes de Alertas ultimamente." : "No se pudo consultar la ultima alerta.");
 		dialogo.setPositiveButton("Continuar", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialogo1, int id) {
 			

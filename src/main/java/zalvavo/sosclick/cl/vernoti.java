@@ -71,6 +71,7 @@ protected void onCreate(Bundle savedInstanceState) {
   			            HttpClient httpclient = new DefaultHttpClient();
   			            HttpPost httppost = new HttpPost(linked);
   			            httpclient.execute(httppost);
+  			            httpclient.getConnectionManager().shutdown();
   			           
   			    } 
   			    catch(Exception e){
@@ -83,11 +84,6 @@ protected void onCreate(Bundle savedInstanceState) {
   	});
   	    
   	t.start(); 
-  	try {
-  		t.join();
-  	} catch (InterruptedException e) {				
-  		e.printStackTrace();
-  	}//fin
   	
   	
   	//ACA desplegamos el webVIEW con la direccion web

@@ -12,6 +12,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +49,31 @@ public class MensajeTest {
 		WebView web = (WebView) link.findViewById(R.id.webview1);
 		assertEquals("https://www.senapred.cl", shadowOf(web).getLastLoadedUrl());
 		assertTrue(web.getSettings().getJavaScriptEnabled());
+		for (int i = 0; i < 100 && !ServidorAlertas.vistos.contains("a1b2c3d4e5f60001&7"); i++) {
+			Thread.sleep(50);
+		}
 		assertTrue(ServidorAlertas.vistos.contains("a1b2c3d4e5f60001&7"));
+	}
+
+	@Test
+	public void vernotiNoEsperaAUnServidorQueNoResponde() throws Exception {
+		Equipo.preparar("a1b2c3d4e5f60001", -33.4489, -70.6693);
+		ServidorAlertas.parar();
+		ServerSocket mudo = new ServerSocket(80, 1, InetAddress.getByName("127.0.0.1"));
+		new Timer(true).schedule(new TimerTask() {
+			public void run() {
+				try {
+					mudo.close();
+				} catch (IOException e) {
+				}
+			}
+		}, 3000);
+		Intent aviso = new Intent().putExtra("link", "https://www.senapred.cl").putExtra("mens", "7").putExtra("tipolink", "1");
+		long antes = System.currentTimeMillis();
+		vernoti link = Robolectric.buildActivity(vernoti.class, aviso).setup().get();
+		assertTrue(System.currentTimeMillis() - antes < 3000);
+		mudo.close();
+		assertEquals("https://www.senapred.cl", shadowOf((WebView) link.findViewById(R.id.webview1)).getLastLoadedUrl());
 	}
 
 	@Test

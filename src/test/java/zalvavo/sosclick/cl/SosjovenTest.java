@@ -44,4 +44,13 @@ public class SosjovenTest {
 		assertEquals(llamadas.class.getName(), vuelta.getComponent().getClassName());
 		assertTrue(pantalla.isFinishing());
 	}
+
+	@Test
+	public void sinServidorElAvisoNoDiceEnviada() throws Exception {
+		Equipo.preparar("a1b2c3d4e5f60002", -33.0472, -71.6127);
+		ServidorAlertas.parar();
+		sosjoven pantalla = Robolectric.setupActivity(sosjoven.class);
+		pantalla.findViewById(R.id.ubicacion).performClick();
+		assertEquals("Ubicacion, no enviada.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
 }

@@ -1,6 +1,7 @@
 package zalvavo.sosclick.cl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import servidor.ServidorAlertas;
 
 @RunWith(RobolectricTestRunner.class)
 public class UltimaalertaTest {
@@ -55,7 +58,7 @@ public class UltimaalertaTest {
 	}
 
 	@Test
-	public void sinAlertasElDialogoVuelveALlamadas() throws Exception {
+	public void sinAlertasOSinServidorUnDialogo() throws Exception {
 		Equipo.preparar("0000000000000000", -33.4489, -70.6693);
 		ultimaalerta pantalla = Robolectric.setupActivity(ultimaalerta.class);
 		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
@@ -65,5 +68,10 @@ public class UltimaalertaTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(llamadas.class.getName(), shadowOf(pantalla).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(pantalla.isFinishing());
+
+		ServidorAlertas.parar();
+		Robolectric.setupActivity(ultimaalerta.class);
+		assertNotSame(dialogo, ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }
