@@ -11,7 +11,7 @@ import android.webkit.WebView;
 
 public class manual extends Activity {
 public int variable;
-private WebView perfil;
+private WebView webview;
 public String datosfinal;
 public String sb1;
 public String newfono;
@@ -24,13 +24,13 @@ protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.perfil);
 	String finalurl = "file:///android_asset/1.xhtml";
-	perfil = (WebView) findViewById(R.id.perfil);
-	perfil.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-	perfil.getSettings().setBuiltInZoomControls(false);
-	perfil.getSettings().setJavaScriptEnabled(true);
-	perfil.addJavascriptInterface(new JavascriptManager(), "MainActivity");
-	perfil.getSettings().setGeolocationEnabled(true);
-	perfil.loadUrl(finalurl);
+	webview = (WebView) findViewById(R.id.perfil);
+	webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+	webview.getSettings().setBuiltInZoomControls(false);
+	webview.getSettings().setJavaScriptEnabled(true);
+	webview.addJavascriptInterface(new JavascriptManager(), "MainActivity");
+	webview.getSettings().setGeolocationEnabled(true);
+	webview.loadUrl(finalurl);
 }
 
 // Exposed to the page's JavaScript as "MainActivity"

@@ -19,7 +19,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 @SuppressLint("JavascriptInterface")
 public class vernoti extends Activity {
- private WebView WebView1;
+ private WebView webview;
  public String aquitoy2;
  public static String validado;
 
@@ -88,26 +88,26 @@ protected void onCreate(Bundle savedInstanceState) {
   	
   	//ACA desplegamos el webVIEW con la direccion web
   	
-  	WebView1 = (WebView) findViewById(R.id.webview1);
-	WebView1.getSettings().setLoadWithOverviewMode(false);
-	WebView1.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-    WebView1.setScrollbarFadingEnabled(true);
-    WebView1.getSettings().setPluginState(WebSettings.PluginState.ON);
-    WebView1.getSettings().setAllowFileAccess(false);
-    WebView1.getSettings().setBuiltInZoomControls(true);
-    WebView1.getSettings().setSupportZoom(true);
+  	webview = (WebView) findViewById(R.id.webview1);
+	webview.getSettings().setLoadWithOverviewMode(false);
+	webview.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+    webview.setScrollbarFadingEnabled(true);
+    webview.getSettings().setPluginState(WebSettings.PluginState.ON);
+    webview.getSettings().setAllowFileAccess(false);
+    webview.getSettings().setBuiltInZoomControls(true);
+    webview.getSettings().setSupportZoom(true);
     
     
    
     if(tipolink.equals("1")){
     	
-    	WebView1.setWebViewClient(new WebViewClient());
-    	WebView1.getSettings().setJavaScriptEnabled(true);
+    	webview.setWebViewClient(new WebViewClient());
+    	webview.getSettings().setJavaScriptEnabled(true);
  	    
     	
     }
 
-	WebView1.loadUrl(finalurl);
+	webview.loadUrl(finalurl);
 
 	    	
 			
