@@ -35,12 +35,12 @@ public Uri imageUri;
 public String nMensajes;
 public String aquitoy2;
 GoogleCloudMessaging gcm;
-private Button btnLlamar;
+private Button btnVermas;
 public String deviceid;
 public String idmsg;
 public String best;
-public static String link22;
-public static String tipolink22;
+public static String linkNoti;
+public static String tipolinkNoti;
 public static double latitude;
 public static double longitude;
 public static double lati;
@@ -69,13 +69,13 @@ protected void onCreate(Bundle savedInstanceState) {
 				.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 	// The message id follows the "idmsg" marker in the pushed message
-	String idmessage11 = String.valueOf(GCMNotificationIntentService.mensaje_completo);
-	String[] trozo99 = idmessage11.split("idmsg");
-	if (trozo99.length < 2) {
+	String mensajeCompleto = String.valueOf(GCMNotificationIntentService.mensaje_completo);
+	String[] trozos = mensajeCompleto.split("idmsg");
+	if (trozos.length < 2) {
 		finish();
 		return;
 	}
-	idmsg = trozo99[1];
+	idmsg = trozos[1];
 	Thread t = new Thread(new Runnable() {
 		@Override
 		public void run() {
@@ -126,18 +126,18 @@ protected void onCreate(Bundle savedInstanceState) {
 	Log.e("numero", "mensaje final=" + nMensajes);
 	// Response fields are separated by '&': text, link, id, link type
 	String[] numerosComoArray = nMensajes != null ? nMensajes.split("&") : new String[0];
-	final String mensaje1 = numerosComoArray.length > 0 ? numerosComoArray[0] : "";
+	final String texto = numerosComoArray.length > 0 ? numerosComoArray[0] : "";
 	final String link = numerosComoArray.length > 3 ? numerosComoArray[1] : "NO";
 	final String tipolink = numerosComoArray.length > 3 ? numerosComoArray[3] : "";
-	TextView t_nombre = (TextView) findViewById(R.id.texto);
-	t_nombre.setText("  " + mensaje1);
+	TextView t_texto = (TextView) findViewById(R.id.texto);
+	t_texto.setText("  " + texto);
 	if (!link.equals("NO")) {
-		btnLlamar = (Button) findViewById(R.id.vermas);
-		btnLlamar.setVisibility(View.VISIBLE);
-		btnLlamar.setOnClickListener(new View.OnClickListener() {
+		btnVermas = (Button) findViewById(R.id.vermas);
+		btnVermas.setVisibility(View.VISIBLE);
+		btnVermas.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				link22 = link;
-				tipolink22 = tipolink;
+				linkNoti = link;
+				tipolinkNoti = tipolink;
 				ejecuta();
 			}
 		});
@@ -146,9 +146,9 @@ protected void onCreate(Bundle savedInstanceState) {
 
 private void ejecuta() {
 	Intent act = new Intent(this, vernoti.class);
-	act.putExtra("link", link22);
+	act.putExtra("link", linkNoti);
 	act.putExtra("mens", idmsg);
-	act.putExtra("tipolink", tipolink22);
+	act.putExtra("tipolink", tipolinkNoti);
 	startActivity(act);
 	finish();
 }
