@@ -32,7 +32,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class mensaje extends FragmentActivity {
 public Uri imageUri;
-public String nMensajes;
+public String respuesta;
 public String aquitoy2;
 GoogleCloudMessaging gcm;
 private Button btnVermas;
@@ -104,15 +104,15 @@ protected void onCreate(Bundle savedInstanceState) {
 
 					buf.close();
 					httpclient.getConnectionManager().shutdown();
-					nMensajes = sb1.toString();
+					respuesta = sb1.toString();
 					Log.e("numero", "ok 1");
 				} catch (Exception e) {
 					Log.e("numero", "Error in http connection" + e.toString());
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				nMensajes = "0 ex";
-				Log.e("numero", "mensaje error 2=" + nMensajes);
+				respuesta = "0 ex";
+				Log.e("numero", "mensaje error 2=" + respuesta);
 			}
 		}
 	});
@@ -123,12 +123,12 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		e.printStackTrace();
 	}
-	Log.e("numero", "mensaje final=" + nMensajes);
+	Log.e("numero", "mensaje final=" + respuesta);
 	// Response fields are separated by '&': text, link, id, link type
-	String[] numerosComoArray = nMensajes != null ? nMensajes.split("&") : new String[0];
-	final String texto = numerosComoArray.length > 0 ? numerosComoArray[0] : "";
-	final String link = numerosComoArray.length > 3 ? numerosComoArray[1] : "NO";
-	final String tipolink = numerosComoArray.length > 3 ? numerosComoArray[3] : "";
+	String[] campos = respuesta != null ? respuesta.split("&") : new String[0];
+	final String texto = campos.length > 0 ? campos[0] : "";
+	final String link = campos.length > 3 ? campos[1] : "NO";
+	final String tipolink = campos.length > 3 ? campos[3] : "";
 	TextView t_texto = (TextView) findViewById(R.id.texto);
 	t_texto.setText("  " + texto);
 	if (!link.equals("NO")) {

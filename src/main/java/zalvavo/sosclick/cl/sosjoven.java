@@ -25,7 +25,7 @@ private Button btnsinauto;
 
 public static String link22;
 
-public String nMensajes2;
+public String resultado;
 
 	@Override
 protected void onCreate(Bundle savedInstanceState) {
@@ -105,19 +105,19 @@ protected void onCreate(Bundle savedInstanceState) {
 			                    HttpClient httpclient = new DefaultHttpClient();
 			                    HttpPost httppost = new HttpPost(linked);
 			                    httpclient.execute(httppost);
-			                    nMensajes2="1";
+			                    resultado="1";
 			                    httpclient.getConnectionManager().shutdown();
 			            } 
 			            catch(Exception e){
-			    	    nMensajes2="0";
+			    	    resultado="0";
 			            }
 			    }
 			    catch(Exception ex){
 			    	ex.printStackTrace();
 			    	
-			    	nMensajes2="0";
+			    	resultado="0";
 			    	
-			    	Log.e("numero", "mensaje error 2="+nMensajes2);
+			    	Log.e("numero", "mensaje error 2="+resultado);
 			    }
 			}//fin public
 							
@@ -135,7 +135,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		// 2. Encadenar varios métodos setter para ajustar las caracterÃ­sticas del objeto AlertDialog
 		dialogo.setTitle("ATENCION!!!");
-		dialogo.setMessage(quecosa+(nMensajes2.equals("0") ? ", no enviada." : ", enviada."));
+		dialogo.setMessage(quecosa+(resultado.equals("0") ? ", no enviada." : ", enviada."));
 		dialogo.setPositiveButton("Continuar", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialogo1, int id) {
 			

@@ -37,7 +37,7 @@ public class ultimaalerta extends FragmentActivity {
 	
 public String deviceid;
 
-public String nMensajes;
+public String respuesta;
 
 private Button btnLlamar;
 
@@ -118,25 +118,25 @@ protected void onCreate(Bundle savedInstanceState) {
 		           
 		            is.close();
 		            
-		            nMensajes=sb.toString();
+		            respuesta=sb.toString();
 		           
 		            
-		            Log.e("numero", "mensaje ok="+nMensajes);
+		            Log.e("numero", "mensaje ok="+respuesta);
 		           
 		    }
 		    catch(Exception e){
 		    	Log.e("numero", "Error converting result "+e.toString());
-		    	nMensajes="0";
+		    	respuesta="0";
 		    	
-		    	Log.e("numero", "mensaje error="+nMensajes);
+		    	Log.e("numero", "mensaje error="+respuesta);
 		    }
 		    }
 		    catch(Exception ex){
 				ex.printStackTrace();
 
-				nMensajes="0";
+				respuesta="0";
 				
-				Log.e("numero", "mensaje error 2="+nMensajes);
+				Log.e("numero", "mensaje error 2="+respuesta);
 
 			}//fin catch
 
@@ -151,17 +151,17 @@ protected void onCreate(Bundle savedInstanceState) {
 		e.printStackTrace();
 	}//fin
 	
-	Log.e("numero", "mensaje final="+nMensajes);
+	Log.e("numero", "mensaje final="+respuesta);
 	
-	String[] numerosComoArray = nMensajes.split("&");
-	if(numerosComoArray.length > 5){
+	String[] campos = respuesta.split("&");
+	if(campos.length > 5){
 		
-		String nombre= numerosComoArray[0];
-		String fecha= numerosComoArray[1];
-		String hora= numerosComoArray[2];
-		final String telefono_llamar= numerosComoArray[3];
-		String latitud_activador= numerosComoArray[4];
-		String longitud_activador= numerosComoArray[5];
+		String nombre= campos[0];
+		String fecha= campos[1];
+		String hora= campos[2];
+		final String telefono_llamar= campos[3];
+		String latitud_activador= campos[4];
+		String longitud_activador= campos[5];
 		
 		 lati=Double.parseDouble(latitud_activador);
 		 longi=Double.parseDouble(longitud_activador);
@@ -223,7 +223,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 		// 2. Encadenar varios mÃ©todos setter para ajustar las caracterÃ­sticas del objeto AlertDialog
 		dialogo.setTitle("ALERTA!!!");
-		dialogo.setMessage(nMensajes.equals("&&&&&") ? "Usted no ha recibido mensajes de Alertas ultimamente." : "No se pudo consultar la ultima alerta.");
+		dialogo.setMessage(respuesta.equals("&&&&&") ? "Usted no ha recibido mensajes de Alertas ultimamente." : "No se pudo consultar la ultima alerta.");
 		dialogo.setPositiveButton("Continuar", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialogo1, int id) {
 			
