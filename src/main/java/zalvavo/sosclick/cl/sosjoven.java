@@ -23,7 +23,7 @@ private Button btndestino;
 private Button btnllamame;
 private Button btnsinauto;
 
-public static String link22;
+public static String linkActivacion;
 
 public String resultado;
 
@@ -38,7 +38,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 			@Override
 			public void onClick(View v) {
-				link22="http://server.example/app/sosjoven_023.php?longitud="+llamadas.longitude+"&latitud="+llamadas.latitude+"&imei="+llamadas.deviceid+"&id="+llamadas.regId+"&activacion="+"ubicacion"+"&dispositivo="+"android";
+				linkActivacion="http://server.example/app/sosjoven_023.php?longitud="+llamadas.longitude+"&latitud="+llamadas.latitude+"&imei="+llamadas.deviceid+"&id="+llamadas.regId+"&activacion="+"ubicacion"+"&dispositivo="+"android";
 				
 				  ejecuta("Ubicacion");	
 			}
@@ -52,7 +52,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 			@Override
 			public void onClick(View v) {
-				link22="http://server.example/app/sosjoven_023.php?longitud="+llamadas.longitude+"&latitud="+llamadas.latitude+"&imei="+llamadas.deviceid+"&id="+llamadas.regId+"&activacion="+"llegue"+"&dispositivo="+"android";
+				linkActivacion="http://server.example/app/sosjoven_023.php?longitud="+llamadas.longitude+"&latitud="+llamadas.latitude+"&imei="+llamadas.deviceid+"&id="+llamadas.regId+"&activacion="+"llegue"+"&dispositivo="+"android";
 				
 				  ejecuta("Informacion de Llegue a destino");	
 			}
@@ -66,7 +66,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 			@Override
 			public void onClick(View v) {
-				link22="http://server.example/app/sosjoven_023.php?longitud="+llamadas.longitude+"&latitud="+llamadas.latitude+"&imei="+llamadas.deviceid+"&id="+llamadas.regId+"&activacion="+"llamame"+"&dispositivo="+"android";
+				linkActivacion="http://server.example/app/sosjoven_023.php?longitud="+llamadas.longitude+"&latitud="+llamadas.latitude+"&imei="+llamadas.deviceid+"&id="+llamadas.regId+"&activacion="+"llamame"+"&dispositivo="+"android";
 				
 				  ejecuta("Solicitud de Contactarme");	
 			}
@@ -82,7 +82,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 			@Override
 			public void onClick(View v) {
-				link22="http://server.example/app/sosjoven_023.php?longitud="+llamadas.longitude+"&latitud="+llamadas.latitude+"&imei="+llamadas.deviceid+"&id="+llamadas.regId+"&activacion="+"transporte"+"&dispositivo="+"android";
+				linkActivacion="http://server.example/app/sosjoven_023.php?longitud="+llamadas.longitude+"&latitud="+llamadas.latitude+"&imei="+llamadas.deviceid+"&id="+llamadas.regId+"&activacion="+"transporte"+"&dispositivo="+"android";
 				
 				  ejecuta("Solicitud de transporte");	
 			}
@@ -93,17 +93,15 @@ protected void onCreate(Bundle savedInstanceState) {
 	
 }//fin creacion
 
- private void ejecuta(String que){
-	  final String quecosa=que;
+ private void ejecuta(String quecosa){
   
 	  Thread t2 = new Thread(new Runnable() {
 			public void run() {
 			    
 			    try{
-			            String linked= link22;
 			            try{
 			                    HttpClient httpclient = new DefaultHttpClient();
-			                    HttpPost httppost = new HttpPost(linked);
+			                    HttpPost httppost = new HttpPost(linkActivacion);
 			                    httpclient.execute(httppost);
 			                    resultado="1";
 			                    httpclient.getConnectionManager().shutdown();
@@ -133,7 +131,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		  AlertDialog.Builder dialogo = new AlertDialog.Builder(this);
 
-		// 2. Encadenar varios métodos setter para ajustar las caracterÃ­sticas del objeto AlertDialog
+		// 2. Encadenar varios métodos setter para ajustar las características del objeto AlertDialog
 		dialogo.setTitle("ATENCION!!!");
 		dialogo.setMessage(quecosa+(resultado.equals("0") ? ", no enviada." : ", enviada."));
 		dialogo.setPositiveButton("Continuar", new DialogInterface.OnClickListener() {
