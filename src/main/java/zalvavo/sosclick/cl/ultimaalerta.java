@@ -205,7 +205,6 @@ protected void onCreate(Bundle savedInstanceState) {
 				);
 		 
 		map.setMyLocationEnabled(false);
-		 map.getUiSettings();
 		 map.getUiSettings().setZoomControlsEnabled(true);
 		
 		CameraPosition cameraPosition = new CameraPosition.Builder()
@@ -221,7 +220,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	else{
 		AlertDialog.Builder dialogo = new AlertDialog.Builder(this);
 
-		// 2. Encadenar varios mÃ©todos setter para ajustar las caracterÃ­sticas del objeto AlertDialog
+		// 2. Encadenar varios métodos setter para ajustar las características del objeto AlertDialog
 		dialogo.setTitle("ALERTA!!!");
 		dialogo.setMessage(respuesta.equals("&&&&&") ? "Usted no ha recibido mensajes de Alertas ultimamente." : "No se pudo consultar la ultima alerta.");
 		dialogo.setPositiveButton("Continuar", new DialogInterface.OnClickListener() {
